@@ -101,7 +101,7 @@ public class VideoActivity extends AppCompatActivity {
      */
     public void viewContent(Video v, int position){
         //Get the youtube video id
-        mYouTubeId = mVideoList.get(position).getId();
+        mYouTubeId = mVideoList.get(position).getVideoId();
 
         //Load view
         openYouTubeApp();
@@ -123,117 +123,117 @@ public class VideoActivity extends AppCompatActivity {
 
         Video video = new Video();
         video.setTitle("TOP 5 Best TH 9 Attack Strategy for Clan Wars");
-        video.setId("5y7Ww-yKx0U");
+        video.setVideoId("5y7Ww-yKx0U");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("NEW TOP STRATEGY!");
-        video.setId("tsopeFagRWQ");
+        video.setVideoId("tsopeFagRWQ");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("3 STAR EVERY TIME! New Update Overpowered Strategy");
-        video.setId("p_eGhQgtjrs");
+        video.setVideoId("p_eGhQgtjrs");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("NEW \"BABYLOON\" Attack Strategy - Legend of the Last Baby Dragon!");
-        video.setId("NT1bBHwT1rk");
+        video.setVideoId("NT1bBHwT1rk");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("HOW TO \"GOVAHO\" TH9 3 Star Attack Strategy");
-        video.setId("GVdyC0tz4oE");
+        video.setVideoId("GVdyC0tz4oE");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("NEW 3 Star TH 9 Attack Strategy That Is Overpowered and Easy To Use");
-        video.setId("oW8x5EMgrxw");
+        video.setVideoId("oW8x5EMgrxw");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("TH8 3 STAR GOWIPE GUIDE");
-        video.setId("q7bB72Yp4MM");
+        video.setVideoId("q7bB72Yp4MM");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("TH8 GoWiPe Fail vs Success");
-        video.setId("MMI5E4kyeFA");
+        video.setVideoId("MMI5E4kyeFA");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("(3 Star) GO-VA-HO attack strategy for TH9!");
-        video.setId("1y5rOitDDfU");
+        video.setVideoId("1y5rOitDDfU");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("How To: TH10 Bowler Attack Strategy for 3 Stars!");
-        video.setId("Dre2KgBZlbU");
+        video.setVideoId("Dre2KgBZlbU");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("Town hall 8 (Th8) War Base 2016! - ANTi TH9, ANTi GoWipe/GoHo/Hog/Dragons");
-        video.setId("je6Oi-WZM_o");
+        video.setVideoId("je6Oi-WZM_o");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("Town Hall 8 (TH8) War Base 2016");
-        video.setId("YAPgS7c6gW4");
+        video.setVideoId("YAPgS7c6gW4");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("Level 10 Clan!");
-        video.setId("7My2Nmxc9uY");
+        video.setVideoId("7My2Nmxc9uY");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("Wall breaker destroys Town Hall");
-        video.setId("9_XN1bzMPyk");
+        video.setVideoId("9_XN1bzMPyk");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("Three Star Clan War SPECIALIST");
-        video.setId("VWCa8Oluzv8");
+        video.setVideoId("VWCa8Oluzv8");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("BABY DRAGON MOST POWERFUL NEW TROOP?");
-        video.setId("fQoALkUM3iM");
+        video.setVideoId("fQoALkUM3iM");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("How to Use CLONE SPELL and SKELETON SPELL in Clash of Clans");
-        video.setId("e2iR4TV9Ucs");
+        video.setVideoId("e2iR4TV9Ucs");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("Overpowered Strategy: GOWIVA Destroys Max TH11 Base");
-        video.setId("p_eGhQgtjrs");
+        video.setVideoId("p_eGhQgtjrs");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("Only Miners. Max 48 Miners Attack Maxed Out Bases");
-        video.setId("Ahun7OpXk_Q");
+        video.setVideoId("Ahun7OpXk_Q");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("Bowlers + Valkyries Ultimate Attack Strategy");
-        video.setId("zP25nb4nTeU");
+        video.setVideoId("zP25nb4nTeU");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("Mass Bowlers 3 Star Attack Strategy! Get to Legend League Easy!");
-        video.setId("-YnUpXdOMso");
+        video.setVideoId("-YnUpXdOMso");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("55 Miner & 27 Baby Dragon Attacks vs Max TH11!");
-        video.setId("uqwT1JnuR9Y");
+        video.setVideoId("uqwT1JnuR9Y");
         mVideoList.add(video);
         
         video = new Video();
         video.setTitle("IMMORTAL MINER!! (1 miner and all Healers!!");
-        video.setId("o8-riOlCs14");
+        video.setVideoId("o8-riOlCs14");
         mVideoList.add(video);
 
         mAdapter = new VideoAdapter(this, mVideoList);
