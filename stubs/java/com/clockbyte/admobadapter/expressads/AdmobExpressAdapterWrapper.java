@@ -28,11 +28,6 @@ public class AdmobExpressAdapterWrapper extends BaseAdapter {
             public void onChanged() {
                 notifyDataSetChanged();
             }
-
-            @Override
-            public void onInvalidated() {
-                notifyDataSetInvalidated();
-            }
         });
     }
 
