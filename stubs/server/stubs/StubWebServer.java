@@ -1,7 +1,8 @@
 // Stand-in for the app's two web hosts, videos-api.example and layouts-host.example, which
 // can't be had here: a small HTTP server on 127.0.0.1 that answers their paths from the data
 // files in stubs/data. start() makes it the JVM's HTTP proxy (http.proxyHost, http.proxyPort),
-// so the app's own URLs reach it unchanged. It prints and keeps each request it receives.
+// so the app's own URLs reach it unchanged. It prints and keeps each request it receives, and
+// answers 500 to each while failing is set.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +30,9 @@ public class StubWebServer {
 
     /** Each request as "METHOD URL BODY", in the order they came. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+    /** While true, each request gets a 500 answer, as from a failing server. */
+    public volatile boolean failing;
 
     private final HttpServer server;
 
@@ -58,6 +62,11 @@ public class StubWebServer {
         System.out.println("stub web server: " + request);
         requests.add(request);
 
+        if (failing) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
         String route = exchange.getRequestMethod() + " " + host + path;
         Matcher m;
         if ((m = VIDEOS.matcher(route)).matches()) {

@@ -37,7 +37,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Fetches funny layouts as JSON and lists them with ads between rows. A retry panel appears when
- * there is no network.
+ * there is no network or the fetch fails.
  */
 public class FunnyLayoutActivity extends AppCompatActivity {
 
@@ -119,8 +119,8 @@ public class FunnyLayoutActivity extends AppCompatActivity {
     }
 
     /**
-     * doInBackground always returns 1. If the fetch or parse throws, mData keeps its previous
-     * value, which is null on the first load, and onPostExecute still runs.
+     * doInBackground returns 1 when mData was filled. If the fetch or parse throws, it returns 0,
+     * mData keeps its previous value, and onPostExecute shows the retry panel.
      */
     private class GetDataTask extends AsyncTask<Void, Void, Integer> {
 
@@ -145,13 +145,19 @@ public class FunnyLayoutActivity extends AppCompatActivity {
                 mData =  getMapData(layout);
 
             } catch (Exception e) {
-                Log.d("GET MAP ERROR",e.getMessage());
+                Log.d("GET MAP ERROR",e.toString());
+                return 0;
             }
             return 1;
         }
 
         @Override
         protected void onPostExecute(Integer result) {
+            if (result == 0) {
+                mRetryLayout.setVisibility(View.VISIBLE);
+                mProgress.setVisibility(View.GONE);
+                return;
+            }
             // An exception at any step skips the remaining steps, including hiding the progress
             // bar.
             try {

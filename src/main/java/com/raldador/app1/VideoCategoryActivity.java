@@ -193,8 +193,8 @@ public class VideoCategoryActivity extends AppCompatActivity
 
     /**
      * Each element must wrap its fields under "Video", as in {"Video":{...}}. A null array gives
-     * an empty list. An element without "Video" throws; GetDataTask catches that, and mVideoList
-     * stays as it was.
+     * an empty list. An element without "Video" throws; GetDataTask catches that, mVideoList
+     * stays as it was, and the retry panel shows.
      */
     private ArrayList<Video> getVideoData(JsonArray jarray) {
         ArrayList<Video> data = new ArrayList<Video>();
@@ -323,7 +323,7 @@ public class VideoCategoryActivity extends AppCompatActivity
 
     /**
      * This only checks that some network is active, not that the server can be reached. A failed
-     * fetch is absorbed inside GetDataTask.
+     * fetch shows the retry panel from GetDataTask.
      */
     public boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -360,10 +360,12 @@ public class VideoCategoryActivity extends AppCompatActivity
     }
 
     /**
-     * Fetches on a background thread and assigns mVideoList there. onPostExecute then runs on the
-     * UI thread and shows the list.
+     * Fetches on a background thread into mFetched. onPostExecute then runs on the UI thread,
+     * assigns it to mVideoList and shows the list.
      */
     private class GetDataTask extends AsyncTask<Void, Void, Integer> {
+
+        private ArrayList<Video> mFetched;
 
         @Override
         protected Integer doInBackground(Void... params) {
@@ -382,22 +384,28 @@ public class VideoCategoryActivity extends AppCompatActivity
                 // null array, so the list comes out empty.
                 if (videos != null) {
                     JsonArray video = videos.getAsJsonArray("videos");
-                    mVideoList = getVideoData(video);
+                    mFetched = getVideoData(video);
                 }
             } catch (Exception e) {
-                Log.d("ERROR", e.getMessage());
+                Log.d("ERROR", e.toString());
+                return 0;
             }
-            // The result is always 1, whether or not the fetch worked, and onPostExecute does not
-            // look at it.
+            // 1 when the fetch worked, 0 when it failed.
             return 1;
         }
 
         @Override
         protected void onPostExecute(Integer result) {
             try {
-                // Progress is hidden even after a failed fetch. loadData then shows the previous
-                // list again, if there is one.
+                // Progress is hidden after a failed fetch too. The list, which may belong to an
+                // earlier hall, is then cleared and the retry panel shows.
                 mProgress.setVisibility(View.GONE);
+                if (result == 0) {
+                    mGridView.setAdapter(null);
+                    mRetryLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
+                mVideoList = mFetched;
                 loadData();
                 super.onPostExecute(result);
             } catch (Exception e) {

@@ -69,4 +69,16 @@ public class FunnyLayoutActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.retryLayout).getVisibility());
         waitUntil(() -> rows(screen, R.id.list) == 3);
     }
+
+    @Test
+    public void failedFetchShowsRetryThatFetchesAgain() throws Exception {
+        server.failing = true;
+        FunnyLayoutActivity screen = Robolectric.buildActivity(FunnyLayoutActivity.class).setup().get();
+        waitUntil(() -> screen.findViewById(R.id.retryLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+
+        server.failing = false;
+        screen.findViewById(R.id.reload).performClick();
+        waitUntil(() -> rows(screen, R.id.list) == 3);
+    }
 }

@@ -21,11 +21,12 @@ class Screens {
 
     private static StubWebServer server;
 
-    /** The stand-in web server, started once for the run, with the requests of earlier tests cleared. */
+    /** The stand-in web server, started once for the run, answering again, with the requests of earlier tests cleared. */
     static synchronized StubWebServer webServer() throws IOException {
         if (server == null) {
             server = StubWebServer.start();
         }
+        server.failing = false;
         server.requests.clear();
         return server;
     }

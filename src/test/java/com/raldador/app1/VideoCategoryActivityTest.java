@@ -133,4 +133,20 @@ public class VideoCategoryActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.retryLayout).getVisibility());
         waitUntil(() -> rows(screen, R.id.listview) == 3);
     }
+
+    @Test
+    public void failedFetchOfAnotherHallClearsTheListAndShowsRetry() throws Exception {
+        VideoCategoryActivity screen = openAndLoad();
+        server.failing = true;
+        ListView halls = screen.findViewById(R.id.left_drawer);
+        halls.performItemClick(row(screen, R.id.left_drawer, 2), 2, 2);
+        waitUntil(() -> screen.findViewById(R.id.retryLayout).getVisibility() == View.VISIBLE);
+        assertEquals("Videos: Town Hall 9", title(screen));
+        assertEquals(0, rows(screen, R.id.listview));
+        assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+
+        server.failing = false;
+        screen.findViewById(R.id.reload).performClick();
+        waitUntil(() -> rows(screen, R.id.listview) == 2);
+    }
 }
