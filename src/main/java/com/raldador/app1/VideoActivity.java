@@ -80,7 +80,7 @@ public class VideoActivity extends AppCompatActivity {
 
         // setStatusBarColor exists only from API 21. It takes effect only when
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is set, so both calls sit behind the same check.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.BLACK);
