@@ -28,9 +28,6 @@ public class VideoAdapter extends ArrayAdapter<Video> {
 		super(context, R.layout.video_list_item, values);
 		this.context = context;
 		this.values = values;
-        
-        font = font;
-        
 	} 
 
 	@Override
@@ -60,7 +57,6 @@ public class VideoAdapter extends ArrayAdapter<Video> {
 		Picasso.with(context).load(thumb).into(viewHolder.thumb);
 
         final Video v = values.get(position);
-        final int index = position;
 
 		// The listener is set again on every bind. Otherwise a recycled row would open the video
 		// it showed before.
@@ -69,9 +65,9 @@ public class VideoAdapter extends ArrayAdapter<Video> {
 			public void onClick(View view) {   
 				//The adapter is shared by both video screens
 				if (context instanceof VideoActivity) {
-					((VideoActivity)context).viewContent(v, index);
+					((VideoActivity)context).viewContent(v, position);
 				} else {
-					((VideoCategoryActivity)context).viewContent(v, index);
+					((VideoCategoryActivity)context).viewContent(v, position);
 				}
 			}
 		});
