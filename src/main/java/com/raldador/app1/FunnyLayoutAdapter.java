@@ -65,7 +65,6 @@ public class FunnyLayoutAdapter extends ArrayAdapter<FunnyLayout> {
         String image = "http://layouts-host.example/img/uploads/funny_layouts/thumbs/" + values.get(position).getImage();
 
         Picasso.with(context).load(image).placeholder(R.drawable.ic_placeholder).error(R.drawable.ic_placeholder).into(holder.image);
-        String s = "Map #"+ values.get(position).getId();
         holder.details.setText("Views: "+ values.get(position).getView()+", Downloads: "+ values.get(position).getDownload());
         holder.info.setText(values.get(position).getTitle());
         final FunnyLayout m = values.get(position);
