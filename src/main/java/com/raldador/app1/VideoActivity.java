@@ -86,7 +86,7 @@ public class VideoActivity extends AppCompatActivity {
             window.setStatusBarColor(Color.BLACK);
         }
 
-        //Video Grid List
+        //Video list
         mListView = (ListView) findViewById(R.id.listview);
         // mListView must be assigned before this call, because populateVideoData sets its adapter.
         populateVideoData();

@@ -73,7 +73,7 @@ public class VideoCategoryActivity extends AppCompatActivity
     String mHall = "11";
 
     //Video list view
-    private ListView mGridView;
+    private ListView mListView;
 
     //List of videos
     private ArrayList<Video> mVideoList;
@@ -132,8 +132,8 @@ public class VideoCategoryActivity extends AppCompatActivity
         mProgress = (ProgressBar) findViewById(R.id.progress);
         mProgress.setVisibility(View.VISIBLE);
 
-        //Video Grid List
-        mGridView = (ListView) findViewById(R.id.listview);
+        //Video list
+        mListView = (ListView) findViewById(R.id.listview);
         
         //Reload button
         mReloadButton = (Button) findViewById(R.id.reload);
@@ -227,7 +227,7 @@ public class VideoCategoryActivity extends AppCompatActivity
             //specify the index on which the first ad will be loaded
             adapterWrapper.setFirstAdIndex(1);
 			
-            mGridView.setAdapter(adapterWrapper);
+            mListView.setAdapter(adapterWrapper);
 
 			mAdapter.notifyDataSetChanged();
             adapterWrapper.notifyDataSetChanged();
@@ -401,7 +401,7 @@ public class VideoCategoryActivity extends AppCompatActivity
                 // earlier hall, is then cleared and the retry panel shows.
                 mProgress.setVisibility(View.GONE);
                 if (result == 0) {
-                    mGridView.setAdapter(null);
+                    mListView.setAdapter(null);
                     mRetryLayout.setVisibility(View.VISIBLE);
                     return;
                 }
